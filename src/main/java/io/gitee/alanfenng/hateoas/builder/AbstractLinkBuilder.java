@@ -65,7 +65,7 @@ public abstract class AbstractLinkBuilder implements LinkBuilder {
     @Override
     public Link selfLink(Map<String, Object> queryParams, Object... params) {
         Link link = link(LINK_SELF, params);
-        return buildLink(link, queryParams, params);
+        return toLink(buildLink(link, queryParams, params));
     }
 
 
@@ -75,7 +75,7 @@ public abstract class AbstractLinkBuilder implements LinkBuilder {
 
 
     /**
-     * Applies the configured title. Subclasses that bypass this method produce untitled links.
+     * Applies the configured title.
      */
     protected Link toLink(Link link) {
         return link.withTitle(title);

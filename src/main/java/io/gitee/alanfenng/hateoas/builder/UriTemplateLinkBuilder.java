@@ -6,7 +6,7 @@ import org.springframework.hateoas.Link;
 import org.springframework.hateoas.UriTemplate;
 
 /**
- * Builds links from a fixed UriTemplate. Unlike HateoasLinkBuilder, it never applies the title.
+ * Builds links from a fixed UriTemplate.
  */
 public class UriTemplateLinkBuilder extends AbstractLinkBuilder {
 
@@ -21,13 +21,13 @@ public class UriTemplateLinkBuilder extends AbstractLinkBuilder {
     @Override
     public Link link(String rel, Object... params) {
         // Template variables are filled positionally from params.
-        return Link.of(uriTemplate.expand(params).toString(), rel);
+        return toLink(Link.of(uriTemplate.expand(params).toString(), rel));
     }
 
 
     @Override
     public Link link(String rel, Map<String, Object> queryParams, Object... params) {
         Link link = Link.of(uriTemplate.expand(params).toString(), rel);
-        return buildLink(link, queryParams);
+        return toLink(buildLink(link, queryParams));
     }
 }

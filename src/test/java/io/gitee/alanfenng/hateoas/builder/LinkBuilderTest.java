@@ -39,4 +39,16 @@ class LinkBuilderTest {
         }
     }
 
+    @Test
+    void titleIsAppliedToEveryLinkOfEitherBuilder() throws Exception {
+        for (AbstractLinkBuilder builder : List.of((AbstractLinkBuilder) hateoasBuilder(),
+                (AbstractLinkBuilder) templateBuilder())) {
+            assertThat(builder.link("item", 7).getTitle()).isNull();
+            builder.setTitle("Items");
+            assertThat(builder.link("item", 7).getTitle()).isEqualTo("Items");
+            assertThat(builder.link("next", Map.of("page", 2), 7).getTitle()).isEqualTo("Items");
+            assertThat(builder.selfLink(Map.of("page", 1), 7).getTitle()).isEqualTo("Items");
+        }
+    }
+
 }
