@@ -22,8 +22,8 @@ public abstract class AbstractLinkBuilder implements LinkBuilder {
      * Values pass through String.valueOf, so a null value becomes the text "null".
      */
     protected Link buildLink(Link link, Map<String, Object> queryParams, Object... params) {
-        URIBuilder uriBuilder = null;
-        String uri = "";
+        URIBuilder uriBuilder;
+        String uri;
         try {
             uriBuilder = getURIBuilder(link.getHref(), params);
             for (Map.Entry<String, Object> entry : queryParams.entrySet()) {

@@ -72,8 +72,7 @@ public class LinkBuilderProcessor implements BeanPostProcessor {
     }
 
     private LinkBuilder linkBuilder(Method method, AsLinkBuilder asLinkBuilder) {
-        HateoasLinkBuilder result = new HateoasLinkBuilder(method);
-        return result;
+        return new HateoasLinkBuilder(method);
 
     }
 

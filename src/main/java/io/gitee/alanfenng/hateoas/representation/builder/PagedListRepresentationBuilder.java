@@ -61,8 +61,7 @@ public class PagedListRepresentationBuilder {
 
 
     public Representation build(Page page, Map<String, Object> params, Object... args) {
-        Representation representation = null;
-        representation = new Representation()
+        Representation representation = new Representation()
                 .putItem("items", pagedList(page))
                 .putItem("currentPage", page.getCurrent())
                 .putItem("totalElements", page.getTotal())
