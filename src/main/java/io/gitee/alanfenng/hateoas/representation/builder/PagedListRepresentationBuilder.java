@@ -80,9 +80,9 @@ public class PagedListRepresentationBuilder {
     }
 
 
-    private List<Representation> pagedList(Page pagedList) {
+    private List<Representation> pagedList(Page page) {
         List<Representation> result = new ArrayList<>();
-        pagedList.getRecords().forEach(item -> {
+        page.getRecords().forEach(item -> {
                 Representation itemRepresentation = new Representation(item);
                 if (itemLinkBuilder != null) { // do only when defined
                     // The item's itemKey field is read as a string and used as the only template
@@ -115,7 +115,7 @@ public class PagedListRepresentationBuilder {
             result.add(selfLinkBuilder.link(createNewLinkRel, args));
         }
         if (page.hasPrevious()) {
-            result.add(preLink(params, page, args));
+            result.add(prevLink(params, page, args));
         }
         if (page.hasNext()) {
             result.add(nextLink(params, page, args));
@@ -123,7 +123,7 @@ public class PagedListRepresentationBuilder {
         return result;
     }
 
-    private Link preLink(Map<String, Object> params, Page page, Object... args) {
+    private Link prevLink(Map<String, Object> params, Page page, Object... args) {
         // Copies params so caller-supplied maps stay unchanged, and overrides any "page" or
         // "pageSize" key. For example, with current 3 and size 10 it gives page=2&pageSize=10.
         return selfLinkBuilder.link(LinkBuilder.LINK_PREV, new HashMap<String, Object>(params) {{
